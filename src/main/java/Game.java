@@ -165,7 +165,7 @@ public class Game extends Applet implements Runnable {
         }
 
         if(stage == 3) {     // game over screen
-            if (deathDelay == 0 && saveScores) {
+            if (deathDelay == 0) {
                 name.setVisible(true);
                 setScore();
             }
@@ -185,9 +185,9 @@ public class Game extends Applet implements Runnable {
 
     // sets the save score to the servers
     public void setScore() {
-        // The upload happens only when the top score is beaten. It is sent as an image request and
+        // The upload happens only when the score made the list. It is sent as an image request and
         // waited on under its own tracker ID, so it finishes before the scores are reloaded.
-        if (score > levelEngine.scores[0]) {
+        if (saveScores) {
             Image img;
             img = getImage(getCodeBase(),"scoremake.cgi/save,name="+URLEncoder.encode(playerName)+"&score="+score);
             mt.addImage(img,10);
@@ -210,7 +210,7 @@ public class Game extends Applet implements Runnable {
         // 30 entries.
         if(lives==0) {
             stage=3;
-            if(score>levelEngine.scores[29]) saveScores=true;
+            saveScores=score>levelEngine.scores[29];
             deathDelay=42;
         }
     }
@@ -225,7 +225,7 @@ public class Game extends Applet implements Runnable {
     // sets the player name and starts the game at the first level
     public void newGame() {
         playerName = name.getText();
-        score=level=0;
+        score=level=collected=0;
         lives=4;
         startGame();
     }
@@ -405,7 +405,7 @@ public class Game extends Applet implements Runnable {
 
     // starts the game thread
     public void start() {
-        // The thread is created only once, so repeated start calls do not spawn extra loops.
+        // A thread is created only while none runs, so repeated start calls do not spawn extra loops.
         if (runner==null) {
             runner = new Thread(this);
             runner.start();
@@ -416,6 +416,7 @@ public class Game extends Applet implements Runnable {
     // stops the game thread
     public void stop() {
         runner.stop();
+        runner=null;
     }
 
 

@@ -2,17 +2,25 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+import java.awt.Event;
 import java.awt.MediaTracker;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class GameTest {
     static final File CLASSES = new File("target/classes");
     SteppedGame game;
+    HttpServer server;
+    @TempDir
+    Path served;
 
     static URL codeBase(File folder) throws Exception {
         return folder.toURI().toURL();
@@ -21,6 +29,26 @@ class GameTest {
     @AfterEach
     void stopLoop() {
         if (game != null && game.runner != null) game.stop();
+        if (server != null) server.stop(0);
+    }
+
+    // the game served with its own copy of the code base by the web server stand-in
+    SteppedGame servedGame() throws Exception {
+        for (File file : CLASSES.listFiles()) Files.copy(file.toPath(), served.resolve(file.getName()));
+        server = ScoreServer.start(served, 0);
+        return SteppedGame.started(new URL("http://localhost:" + server.getAddress().getPort() + "/"));
+    }
+
+    // loses the last life with this score under a car, and waits out the GAME OVER wipe
+    void loseLastLife(int score) {
+        game.score = score;
+        game.lives = 0;
+        game.hog.x = game.levelEngine.cars[0].x;
+        game.hog.y = game.levelEngine.cars[0].y;
+        game.tick(1);
+        assertEquals(3, game.stage);
+        game.tickUntil(() -> game.stage == 1, 100);
+        assertTrue(game.name.isVisible());
     }
 
     @Test
@@ -59,5 +87,58 @@ class GameTest {
         assertEquals(6, game.levelEngine.numTokens);
         assertEquals(game.levelEngine.startX, game.hog.x);
         assertEquals(game.levelEngine.startY, game.hog.y);
+    }
+
+    @Test
+    void gameOverBelowTheListReturnsToTheIntroAndTheNextGameStartsClean() throws Exception {
+        game = servedGame();
+        List<String> before = Files.readAllLines(served.resolve("scores.txt"));
+        game.newGame("Tester");
+        game.hog.x = game.levelEngine.token[0].x - 10;
+        game.hog.y = game.levelEngine.token[0].y - 10;
+        game.tick(1);
+        assertEquals(1, game.collected);
+
+        loseLastLife(game.levelEngine.scores[29] - 10);
+        assertEquals(before, Files.readAllLines(served.resolve("scores.txt")));
+
+        game.press(Event.ENTER);
+        assertEquals(2, game.stage);
+        assertEquals(0, game.collected);
+    }
+
+    @Test
+    void aListedScoreIsUploadedAndABestScoreBecomesTheHiScore() throws Exception {
+        game = servedGame();
+        List<String> before = Files.readAllLines(served.resolve("scores.txt"));
+        game.newGame("Middle");
+        loseLastLife(725);
+
+        List<String> after = Files.readAllLines(served.resolve("scores.txt"));
+        assertEquals(30, after.size());
+        assertEquals("725,Middle", after.get(16));
+        assertEquals(before.subList(0, 16), after.subList(0, 16));
+        assertEquals(before.get(0).split(",")[1], game.levelEngine.names[0]);
+
+        game.newGame("Best Player");
+        loseLastLife(5000);
+        assertEquals("Best Player", game.levelEngine.names[0]);
+        assertEquals(5000, game.levelEngine.scores[0]);
+    }
+
+    @Test
+    void startAfterStopResumesPlayWithOneLoop() throws Exception {
+        game = SteppedGame.started(codeBase(CLASSES));
+        game.newGame("Tester");
+        game.press(Event.UP);
+        game.tick(1);
+        int y = game.hog.y;
+
+        game.stop();
+        game.start();
+        game.start();
+        game.frame();
+        assertTrue(game.hog.y < y, "the porcupine did not walk on");
+        assertFalse(game.painted.tryAcquire(300, java.util.concurrent.TimeUnit.MILLISECONDS), "two loops run");
     }
 }
