@@ -367,7 +367,7 @@ public class Game extends Applet implements Runnable {
                         hog.current=2;
                     }
                     if(death.speed==-5)            // keep the player below the start while the puff shrinks
-                        hog.y=levelEngine.startY+death.size;
+                        hog.y=levelEngine.startY+Math.max(death.size,0);
                 }
 
                 if(levelDelay >= 0) {
