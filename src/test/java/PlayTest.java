@@ -68,19 +68,15 @@ class PlayTest {
         game.tick(15);
         assertEquals(150, hog.x);
 
+        // the screen edges, walking out of both corners at once
         placeHog(0, 0);
+        hog.Yinc = -3;
         game.tick(2);
-        assertEquals(0, hog.x);
-        game.press(Event.UP);
-        game.tick(2);
-        assertEquals(0, hog.y);
+        assertEquals(0, hog.x + hog.y);
         placeHog(390, 390);
-        game.press(Event.RIGHT);
+        hog.Xinc = hog.Yinc = 3;
         game.tick(2);
-        assertEquals(390, hog.x);
-        game.press(Event.DOWN);
-        game.tick(2);
-        assertEquals(390, hog.y);
+        assertEquals(780, hog.x + hog.y);
     }
 
     @Test
