@@ -111,19 +111,23 @@ class GameTest {
     void aListedScoreIsUploadedAndABestScoreBecomesTheHiScore() throws Exception {
         game = servedGame();
         List<String> before = Files.readAllLines(served.resolve("scores.txt"));
+        int middle = (game.levelEngine.scores[0] + game.levelEngine.scores[29]) / 2;
         game.newGame("Middle");
-        loseLastLife(725);
+        loseLastLife(middle);
 
         List<String> after = Files.readAllLines(served.resolve("scores.txt"));
+        int place = 0;
+        while (Integer.parseInt(before.get(place).split(",")[0]) >= middle) place++;
         assertEquals(30, after.size());
-        assertEquals("725,Middle", after.get(16));
-        assertEquals(before.subList(0, 16), after.subList(0, 16));
+        assertEquals(middle + ",Middle", after.get(place));
+        assertEquals(before.subList(0, place), after.subList(0, place));
         assertEquals(before.get(0).split(",")[1], game.levelEngine.names[0]);
 
+        int best = game.levelEngine.scores[0] + 1;
         game.newGame("Best Player");
-        loseLastLife(5000);
+        loseLastLife(best);
         assertEquals("Best Player", game.levelEngine.names[0]);
-        assertEquals(5000, game.levelEngine.scores[0]);
+        assertEquals(best, game.levelEngine.scores[0]);
     }
 
     @Test
