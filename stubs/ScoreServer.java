@@ -28,9 +28,10 @@ public class ScoreServer {
     // listens on the loopback address only; port 0 picks a free port
     static HttpServer start(Path folder, int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        Path root = folder.toAbsolutePath().normalize();
         server.createContext("/", exchange -> {
             try {
-                handle(folder.toAbsolutePath().normalize(), exchange);
+                handle(root, exchange);
             } finally {
                 exchange.close();
             }

@@ -22,10 +22,6 @@ class GameTest {
     @TempDir
     Path served;
 
-    static URL codeBase(File folder) throws Exception {
-        return folder.toURI().toURL();
-    }
-
     @AfterEach
     void stopLoop() {
         if (game != null && game.runner != null) game.stop();
@@ -53,7 +49,7 @@ class GameTest {
 
     @Test
     void startLoadsTheArtAndReachesTheIntroWithTheTopScore() throws Exception {
-        game = SteppedGame.started(codeBase(CLASSES));
+        game = SteppedGame.started();
 
         assertEquals(1, game.stage);
         assertTrue(game.name.isVisible());
@@ -74,7 +70,7 @@ class GameTest {
 
     @Test
     void enterInTheNameFieldStartsLevelZero() throws Exception {
-        game = SteppedGame.started(codeBase(CLASSES));
+        game = SteppedGame.started();
         game.newGame("Tester");
         game.tick(1);
 
@@ -132,7 +128,7 @@ class GameTest {
 
     @Test
     void startAfterStopResumesPlayWithOneLoop() throws Exception {
-        game = SteppedGame.started(codeBase(CLASSES));
+        game = SteppedGame.started();
         game.newGame("Tester");
         game.press(Event.UP);
         game.tick(1);

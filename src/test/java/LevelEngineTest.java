@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.applet.Applet;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.AfterEach;
@@ -45,7 +44,7 @@ class LevelEngineTest {
     // each shipped level builds, starts on the bottom pavement and has tokens off trees and rivers
     @Test
     void everyLevelBuildsFromItsFile() throws Exception {
-        game = SteppedGame.started(new File("target/classes").toURI().toURL());
+        game = SteppedGame.started();
         LevelEngine shipped = game.levelEngine;
         for (int n = 0; n <= 6; n++) {
             shipped.makeLevel(n);

@@ -3,7 +3,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Event;
-import java.io.File;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -15,7 +14,7 @@ class PlayTest {
 
     @BeforeEach
     void playLevelZero() throws Exception {
-        game = SteppedGame.started(new File("target/classes").toURI().toURL());
+        game = SteppedGame.started();
         game.newGame("Tester");
         level = game.levelEngine;
         hog = game.hog;

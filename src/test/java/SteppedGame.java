@@ -3,6 +3,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Event;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
@@ -15,6 +17,11 @@ import java.util.function.BooleanSupplier;
 class SteppedGame extends Game {
     final Semaphore go = new Semaphore(0), painted = new Semaphore(0);
     final Graphics screen = new BufferedImage(420, 420, BufferedImage.TYPE_INT_RGB).getGraphics();
+
+    // hosts a new game over the build's code base, target/classes
+    static SteppedGame started() throws MalformedURLException {
+        return started(new File("target/classes").toURI().toURL());
+    }
 
     // hosts a new game over the code base, runs init and start, and waits for the first frame
     static SteppedGame started(URL codeBase) {
