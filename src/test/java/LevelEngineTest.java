@@ -49,8 +49,7 @@ class LevelEngineTest {
         for (int n = 0; n <= 6; n++) {
             shipped.makeLevel(n);
             assertTrue(shipped.numTokens > 0, "level " + n);
-            Sprite start = new Sprite(shipped.startX, shipped.startY, 0, null);
-            start.width = start.height = 30;
+            Sprite start = SteppedGame.area(shipped.startX, shipped.startY, 30, 30);
             assertEquals(390, shipped.startY, "level " + n);
             assertTrue(start.collide(shipped.pavement[0], -30), "level " + n + " starts off the pavement");
             for (int i = 0; i < shipped.numTokens; i++) {

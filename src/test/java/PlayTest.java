@@ -25,13 +25,6 @@ class PlayTest {
         game.stop();
     }
 
-    static Sprite area(int x, int y, int width, int height) {
-        Sprite area = new Sprite(x, y, 0, null);
-        area.width = width;
-        area.height = height;
-        return area;
-    }
-
     void placeHog(int x, int y) {
         hog.x = x;
         hog.y = y;
@@ -57,8 +50,8 @@ class PlayTest {
         game.release(Event.DOWN);
 
         // trees on the right, a wall on the left, in the open grass at the top
-        level.grass[0] = area(210, 60, 30, 30);
-        level.wall[0] = area(120, 60, 30, 30);
+        level.grass[0] = SteppedGame.area(210, 60, 30, 30);
+        level.wall[0] = SteppedGame.area(120, 60, 30, 30);
         placeHog(180, 60);
         game.press(Event.RIGHT);
         game.tick(5);
@@ -103,7 +96,7 @@ class PlayTest {
 
     @Test
     void theRiverSinksThePorcupineUnlessALogCarriesIt() {
-        level.river[0] = area(0, 60, 420, 60);
+        level.river[0] = SteppedGame.area(0, 60, 420, 60);
         level.logs[0] = new Sprite(100, 60, 2, level.log[0]);
         level.logs[0].width = 80;
         level.logs[0].height = 30;

@@ -6,9 +6,7 @@ import org.junit.jupiter.api.Test;
 
 class SpriteTest {
     static Sprite square(int x, int y) {
-        Sprite sprite = new Sprite(x, y, 0, null);
-        sprite.width = sprite.height = 30;
-        return sprite;
+        return SteppedGame.area(x, y, 30, 30);
     }
 
     @Test

@@ -18,6 +18,14 @@ class SteppedGame extends Game {
     final Semaphore go = new Semaphore(0), painted = new Semaphore(0);
     final Graphics screen = new BufferedImage(420, 420, BufferedImage.TYPE_INT_RGB).getGraphics();
 
+    // a sprite covering an area, as the level lines build them
+    static Sprite area(int x, int y, int width, int height) {
+        Sprite area = new Sprite(x, y, 0, null);
+        area.width = width;
+        area.height = height;
+        return area;
+    }
+
     // hosts a new game over the build's code base, target/classes
     static SteppedGame started() throws MalformedURLException {
         return started(new File("target/classes").toURI().toURL());
