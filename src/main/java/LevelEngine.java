@@ -362,6 +362,7 @@ public class LevelEngine {
 				
 				StringTokenizer tok=new StringTokenizer(tmp, ",");
 				int count=tok.countTokens();
+				if(count==0) continue;		// a blank line holds no object
 				
 				for(index=0;index
 				

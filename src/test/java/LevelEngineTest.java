@@ -61,8 +61,8 @@ class LevelEngineTest {
     }
 
     @Test
-    void tokenLinesExpandIntoGridsCountedTogether() throws Exception {
-        level(7, "token,60,90,2,1", "token,0,0,1,3");
+    void tokenLinesExpandIntoGridsCountedTogetherAndBlankLinesAddNothing() throws Exception {
+        level(7, "token,60,90,2,1", "", "token,0,0,1,3");
 
         assertEquals(5, engine.numTokens);
         int[][] expected = {{70, 100}, {100, 100}, {10, 10}, {10, 40}, {10, 70}};
