@@ -225,7 +225,8 @@ public class Game extends Applet implements Runnable {
     // sets the player name and starts the game at the first level
     public void newGame() {
         playerName = name.getText();
-        score=level=collected=0;
+        score=level=collected=stopTime=fastTime=0;
+        hog.speed=3;
         lives=4;
         startGame();
     }

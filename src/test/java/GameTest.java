@@ -94,6 +94,9 @@ class GameTest {
         game.hog.y = game.levelEngine.token[0].y - 10;
         game.tick(1);
         assertEquals(1, game.collected);
+        game.stopTime = 170;
+        game.fastTime = 150;
+        game.hog.speed = 6;
 
         loseLastLife(game.levelEngine.scores[29] - 10);
         assertEquals(before, Files.readAllLines(served.resolve("scores.txt")));
@@ -101,6 +104,8 @@ class GameTest {
         game.press(Event.ENTER);
         assertEquals(2, game.stage);
         assertEquals(0, game.collected);
+        assertEquals(0, game.stopTime);
+        assertEquals(3, game.hog.speed);
     }
 
     @Test
