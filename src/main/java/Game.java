@@ -467,10 +467,10 @@ public class Game extends Applet implements Runnable {
     public boolean keyUp(Event	evt, int	key) {
         // Motion stops only if it still matches the released key, so releasing an old key after
         // pressing a new one does not halt the player.
-        if (key == evt.UP && hog.Yinc==-hog.speed) hog.Yinc = 0;
-        if (key == evt.DOWN && hog.Yinc==hog.speed) hog.Yinc = 0;
-        if (key == evt.LEFT && hog.Xinc==-hog.speed) hog.Xinc = 0;
-        if (key == evt.RIGHT && hog.Xinc==hog.speed) hog.Xinc = 0;
+        if (key == evt.UP && hog.Yinc<0) hog.Yinc = 0;
+        if (key == evt.DOWN && hog.Yinc>0) hog.Yinc = 0;
+        if (key == evt.LEFT && hog.Xinc<0) hog.Xinc = 0;
+        if (key == evt.RIGHT && hog.Xinc>0) hog.Xinc = 0;
         return false;
     }
 

@@ -140,6 +140,8 @@ class PlayTest {
         assertEquals(6, hog.x);
         game.tickUntil(() -> game.fastTime <= 0, 200);
         assertEquals(3, hog.speed);
+        game.release(Event.RIGHT);
+        assertEquals(0, hog.Xinc);
     }
 
     @Test
