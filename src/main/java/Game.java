@@ -22,7 +22,7 @@ public class Game extends Applet implements Runnable {
     Image title;                        // ROADKILL title image
     String playerName;                    // name entered into name textfield
     Image paveImg,roadImg;                    // used for the pavement and road tile images
-    int scoreY=420;                        // y position for "Hi-Score" scroll
+    int scoreX=420;                        // x position for "Hi-Score" scroll
 
     int stage=0;                        // Which stage of the game play are we
     boolean saveScores=false;                // should the score be uploaded
@@ -98,10 +98,10 @@ public class Game extends Applet implements Runnable {
             g.fill3DRect(0,30,420,24,true);
             g.drawImage(roadImg,0,210,this);
             g.setFont(font0);
-            // scoreY is used as the x position of the scrolling hi-score line. It restarts at the
-            // right edge after moving 300 pixels past the left.
-            scoreY--;
-            if(scoreY<-300) scoreY=420;
+            // The scrolling hi-score line restarts at the right edge after moving 300 pixels past the
+            // left.
+            scoreX--;
+            if(scoreX<-300) scoreX=420;
             g.drawImage(paveImg,0,0,this);
             g.drawImage(title,150,55,this);
             g.setColor(levelEngine.brown);
@@ -113,7 +113,7 @@ public class Game extends Applet implements Runnable {
             g.setColor(java.awt.Color.red);
             g.drawString("Enter your name and hit ENTER to play!",80,190);
             g.setFont(font1);
-            g.drawString("Hi-Score: "+levelEngine.names[0]+" with "+levelEngine.scores[0],scoreY,300);
+            g.drawString("Hi-Score: "+levelEngine.names[0]+" with "+levelEngine.scores[0],scoreX,300);
             g.setColor(java.awt.Color.black);
             g.drawRect(-1,209,421,5);
         }
@@ -194,7 +194,7 @@ public class Game extends Applet implements Runnable {
             try { mt.waitForID(10); } catch (InterruptedException e) { }
         }
         levelEngine.getScores();
-        scoreY = 420;
+        scoreX = 420;
         stage=1;
     }
 
