@@ -104,7 +104,7 @@ public class Game extends Applet implements Runnable {
             if(scoreX<-300) scoreX=420;
             g.drawImage(paveImg,0,0,this);
             g.drawImage(title,150,55,this);
-            g.setColor(levelEngine.brown);
+            g.setColor(levelEngine.grey);
             g.fillRect(-1,209,421,5);
             g.setFont(font0);
             g.setColor(java.awt.Color.white);

@@ -95,7 +95,7 @@ public class LevelEngine {
 	Sprite logs[]=new Sprite[30];
 	
 	Color water=new Color(74, 140, 255);
-	Color brown=new Color(189, 189, 189);
+	Color grey=new Color(189, 189, 189);
 	
 	// used to position the dave sprite
 	int startX, startY;
@@ -663,7 +663,7 @@ public class LevelEngine {
 		<pavement.length;i++){
 			if(pavement[i]==null)
 				break;
-			g.setColor(brown);
+			g.setColor(grey);
 			// A 3-pixel strip along the bottom edge, outlined below; walls use 5 pixels.
 			g.fillRect(pavement[i].x, pavement[i].y+pavement[i].height-1, pavement[i].width, 3);
 			g.setColor(Color.black);
@@ -676,7 +676,7 @@ public class LevelEngine {
 		<wall.length;i++){
 			if(wall[i]==null)
 				break;
-			g.setColor(brown);
+			g.setColor(grey);
 			g.fillRect(wall[i].x, wall[i].y+wall[i].height-1, wall[i].width, 5);
 			g.setColor(Color.black);
 			g.drawImage(wall[i].img,wall[i].x, wall[i].y, gameApp);
