@@ -542,12 +542,12 @@ public class LevelEngine {
 	
 	// Returns a randomly picked car
 	public Image randomCar(int side){
-		int well;
+		int facing;
 		
 		if(side<0)
-			well=0;
+			facing=0;
 		else
-			well=1;
+			facing=1;
 		
 	    Image car=null;
 	    
@@ -556,67 +556,67 @@ public class LevelEngine {
 		
  			if((int)count==0)
 	    		
-    		car=car1[well];
+    		car=car1[facing];
     		
  	    	if((int)count==1)
 	    		
-    		car=car2[well];
+    		car=car2[facing];
     		
  	    	if((int)count==2)
 	    		
-    		car=car3[well];
+    		car=car3[facing];
     		
  	    	if((int)count==3)
 	    		
-    		car=truck[well];
+    		car=truck[facing];
     		
  	    	if((int)count==4)
 	    		
-    		car=mixer[well];
+    		car=mixer[facing];
     		
 	    	if((int)count==5)
 	    		
-    		car=lorry[well];
+    		car=lorry[facing];
     		
 	    	if((int)count==6)
 	    		
-    		car=bus[well];
+    		car=bus[facing];
     		
 	    	if((int)count==7)
 	    		
-    		car=car4[well];
+    		car=car4[facing];
     		
 	    	if((int)count==8)
 	    		
-    		car=car5[well];
+    		car=car5[facing];
     		
 	    	if((int)count==9)
 	    		
-    		car=car6[well];
+    		car=car6[facing];
     		
 	    	if((int)count==10)
 	    		
-    		car=car7[well];
+    		car=car7[facing];
     		
 	    	if((int)count==11)
 	    		
-    		car=car8[well];
+    		car=car8[facing];
     		
 	    	if((int)count==12)
 	    		
-    		car=car9[well];
+    		car=car9[facing];
     		
 	    	if((int)count==13)
 	    		
-    		car=tanker[well];
+    		car=tanker[facing];
     	
 	    	if((int)count==14)
 	    		
-    		car=truck2[well];
+    		car=truck2[facing];
     		
  	    	if((int)count==15)
 	    		
-    		car=van[well];
+    		car=van[facing];
  			
 	    return car;
 	    
@@ -625,12 +625,12 @@ public class LevelEngine {
 	
 	// Returns a randomly picked log
 	public Image randomLog(int side){
-		int well;
+		int facing;
 		
 		if(side<0)
-			well=0;
+			facing=0;
 		else
-			well=1;
+			facing=1;
 		
 	    Image tube=null;
 	    
@@ -638,16 +638,16 @@ public class LevelEngine {
 		
  			if((int)count==0)
 	    		
-    		tube=log[well];
+    		tube=log[facing];
     		
  	    	if((int)count==1)
-    		tube=barrel[well];			
+    		tube=barrel[facing];			
  	    	if((int)count==2)
-    		tube=boat[well];
+    		tube=boat[facing];
     		
 	    	if((int)count==3)
 	    		
-    		tube=lily[well];
+    		tube=lily[facing];
     		    		
 	    return tube;
 	    
