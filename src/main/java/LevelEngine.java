@@ -552,69 +552,69 @@ public class LevelEngine {
 	    Image car=null;
 	    
 
-		double count=(Math.random()*16);
+		int count=(int)(Math.random()*16);
 		
- 			if((int)count==0)
+ 			if(count==0)
 	    		
     		car=car1[facing];
     		
- 	    	if((int)count==1)
+ 	    	if(count==1)
 	    		
     		car=car2[facing];
     		
- 	    	if((int)count==2)
+ 	    	if(count==2)
 	    		
     		car=car3[facing];
     		
- 	    	if((int)count==3)
+ 	    	if(count==3)
 	    		
     		car=truck[facing];
     		
- 	    	if((int)count==4)
+ 	    	if(count==4)
 	    		
     		car=mixer[facing];
     		
-	    	if((int)count==5)
+	    	if(count==5)
 	    		
     		car=lorry[facing];
     		
-	    	if((int)count==6)
+	    	if(count==6)
 	    		
     		car=bus[facing];
     		
-	    	if((int)count==7)
+	    	if(count==7)
 	    		
     		car=car4[facing];
     		
-	    	if((int)count==8)
+	    	if(count==8)
 	    		
     		car=car5[facing];
     		
-	    	if((int)count==9)
+	    	if(count==9)
 	    		
     		car=car6[facing];
     		
-	    	if((int)count==10)
+	    	if(count==10)
 	    		
     		car=car7[facing];
     		
-	    	if((int)count==11)
+	    	if(count==11)
 	    		
     		car=car8[facing];
     		
-	    	if((int)count==12)
+	    	if(count==12)
 	    		
     		car=car9[facing];
     		
-	    	if((int)count==13)
+	    	if(count==13)
 	    		
     		car=tanker[facing];
     	
-	    	if((int)count==14)
+	    	if(count==14)
 	    		
     		car=truck2[facing];
     		
- 	    	if((int)count==15)
+ 	    	if(count==15)
 	    		
     		car=van[facing];
  			
@@ -634,18 +634,18 @@ public class LevelEngine {
 		
 	    Image tube=null;
 	    
-		double count=(Math.random()*4);
+		int count=(int)(Math.random()*4);
 		
- 			if((int)count==0)
+ 			if(count==0)
 	    		
     		tube=log[facing];
     		
- 	    	if((int)count==1)
+ 	    	if(count==1)
     		tube=barrel[facing];			
- 	    	if((int)count==2)
+ 	    	if(count==2)
     		tube=boat[facing];
     		
-	    	if((int)count==3)
+	    	if(count==3)
 	    		
     		tube=lily[facing];
     		    		
