@@ -32,7 +32,7 @@ public class LevelEngine {
 
 	Image bus[]=new Image[2];
 
-	Image car1[]=new Image[2];;
+	Image car1[]=new Image[2];
 	Image car2[]=new Image[2];
 	Image car3[]=new Image[2];
 	Image car4[]=new Image[2];
@@ -822,7 +822,6 @@ public class LevelEngine {
 						if(tmp==null)
 							break;
 						StringTokenizer tok=new StringTokenizer(tmp, ",");
-						tok.countTokens();
 						
 						scores[count]=Integer.parseInt(tok.nextToken());
 						names[count]=tok.nextToken();
