@@ -364,9 +364,7 @@ public class LevelEngine {
 				int count=tok.countTokens();
 				if(count==0) continue;		// a blank line holds no object
 				
-				for(index=0;index
-				
-				<count;index++){
+				for(index=0;index<count;index++){
 					
 					text[index]=tok.nextToken();
 
@@ -465,9 +463,7 @@ public class LevelEngine {
 				// (100,100).
 				if(text[0].compareTo("token")==0){		
 					
-					for(int i=0;i
-					
-					<Integer.parseInt(text[3]);i++){
+					for(int i=0;i<Integer.parseInt(text[3]);i++){
 						
 						for(int j=0;j<Integer.parseInt(text[4]);j++){
 							
@@ -659,8 +655,7 @@ public class LevelEngine {
 		g.fillRect(0,0,420,420);
 		g.setColor(Color.black);
 		g.drawImage(grassImg[1], 0, 0, null);
-		for(int i=0;i
-		<pavement.length;i++){
+		for(int i=0;i<pavement.length;i++){
 			if(pavement[i]==null)
 				break;
 			g.setColor(grey);
@@ -672,8 +667,7 @@ public class LevelEngine {
 				g.drawRect(pavement[i].x, pavement[i].y+pavement[i].height-1, pavement[i].width, 3);
 		}
 
-		for(int i=0;i
-		<wall.length;i++){
+		for(int i=0;i<wall.length;i++){
 			if(wall[i]==null)
 				break;
 			g.setColor(grey);
@@ -684,8 +678,7 @@ public class LevelEngine {
 				g.drawRect(wall[i].x, wall[i].y+wall[i].height-1, wall[i].width, 5);
 		}
 		
-		for(int i=0;i
-		<grass.length;i++){ 
+		for(int i=0;i<grass.length;i++){ 
 			if(grass[i]==null)
 				break;
 			int col=0, row=0;
@@ -708,8 +701,7 @@ public class LevelEngine {
 			}	
 		}
 		
-		for(int i=0;i
-		<road.length;i++){  
+		for(int i=0;i<road.length;i++){  
 			if(road[i]==null)
 				break;
 			g.drawImage(road[i].img,road[i].x, road[i].y, gameApp);
@@ -718,8 +710,7 @@ public class LevelEngine {
 		
 		g.setColor(water);
 		
-		for(int i=0;i
-		<river.length;i++){  
+		for(int i=0;i<river.length;i++){  
 			if(river[i]==null)
 				break;
 			int col=0, row=0;
@@ -743,21 +734,18 @@ public class LevelEngine {
 		}
 		
 	
-		for(int i=0;i
-		<cars.length;i++){  
+		for(int i=0;i<cars.length;i++){  
 			if(cars[i]==null)
 				break;
 			g.drawImage(cars[i].img, cars[i].x, cars[i].y, null);
 		}
-		for(int i=0;i
-		<logs.length;i++){
+		for(int i=0;i<logs.length;i++){
 			if(logs[i]==null)
 				break;
 			g.drawImage(logs[i].img, logs[i].x, logs[i].y, null);
 		}
 		
-		for(int i=0;i
-		<clock.length;i++){ 
+		for(int i=0;i<clock.length;i++){ 
 			if(clock[i]==null)
 				break;
 			// Only pickups whose draw flag is still set are shown.
@@ -766,8 +754,7 @@ public class LevelEngine {
 			}
 		}
 		
-		for(int i=0;i
-		<fast.length;i++){ 
+		for(int i=0;i<fast.length;i++){ 
 			if(fast[i]==null)
 				break;
 			if(fast[i].draw==true){
@@ -775,8 +762,7 @@ public class LevelEngine {
 			}
 		}
 		
-		for(int i=0;i
-		<token.length;i++){ 
+		for(int i=0;i<token.length;i++){ 
 			if(token[i]==null)
 				break;
 			if(token[i].draw==true){
