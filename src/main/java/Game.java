@@ -22,7 +22,7 @@ public class Game extends Applet implements Runnable {
     Image title;                        // ROADKILL title image
     String playerName;                    // name entered into name textfield
     Image paveImg,roadImg;                    // used for the pavement and road tile images
-    int scoreX=420;                        // x position for "Hi-Score" scroll
+    int scoreX=winWidth;                        // x position for "Hi-Score" scroll
 
     int stage=0;                        // Which stage of the game play are we
     boolean saveScores=false;                // should the score be uploaded
@@ -69,9 +69,9 @@ public class Game extends Applet implements Runnable {
     public void paint(Graphics g) {
         if(stage == 0) {    // loading screen
             g.setColor(levelEngine.water);
-            g.fillRect(0,0,420,420);        // paint the backfground
+            g.fillRect(0,0,winWidth,winHeight);        // paint the backfground
             g.setColor(java.awt.Color.white);
-            g.fillRect(0,20,420,130);
+            g.fillRect(0,20,winWidth,130);
             g.drawImage(title,130,40,this);
             g.setColor(java.awt.Color.black);
             g.setFont(font1);
@@ -93,15 +93,15 @@ public class Game extends Applet implements Runnable {
 
         if(stage == 1) {    // paint the intro screen
             g.setColor(java.awt.Color.white);
-            g.fillRect(0,0,420,200);
+            g.fillRect(0,0,winWidth,200);
             g.setColor(levelEngine.water);
-            g.fill3DRect(0,30,420,24,true);
+            g.fill3DRect(0,30,winWidth,24,true);
             g.drawImage(roadImg,0,210,this);
             g.setFont(font0);
             // The scrolling hi-score line restarts at the right edge after moving 300 pixels past the
             // left.
             scoreX--;
-            if(scoreX<-300) scoreX=420;
+            if(scoreX<-300) scoreX=winWidth;
             g.drawImage(paveImg,0,0,this);
             g.drawImage(title,150,55,this);
             g.setColor(levelEngine.grey);
@@ -156,7 +156,7 @@ public class Game extends Applet implements Runnable {
                 g.setColor(levelEngine.water);
                 // The wipe uses levelDelay ticks from 42: 42 gives width 0 and 1 gives 410. The
                 // porcupine runs from x=471, off screen, down to x=-21.
-                g.fillRect(0, 0, 420-levelDelay*10, 420);
+                g.fillRect(0, 0, winWidth-levelDelay*10, winHeight);
                 g.setColor(java.awt.Color.white);
                 g.setFont(font1);
                 g.drawString("Loading Level", 120, 100);
@@ -176,7 +176,7 @@ public class Game extends Applet implements Runnable {
                 deathDelay--;
             }
             g.setColor(levelEngine.water);
-            g.fillRect(0, 0, 420-deathDelay*10, 420);
+            g.fillRect(0, 0, winWidth-deathDelay*10, winHeight);
             g.setColor(java.awt.Color.white);
             g.setFont(font1);
             g.drawString("GAME OVER!", 135, 100);
@@ -194,7 +194,7 @@ public class Game extends Applet implements Runnable {
             try { mt.waitForID(10); } catch (InterruptedException e) { }
         }
         levelEngine.getScores();
-        scoreX = 420;
+        scoreX = winWidth;
         stage=1;
     }
 
@@ -257,8 +257,8 @@ public class Game extends Applet implements Runnable {
                 levelEngine.loadAll();
                 // Both tiles are 420x210: pavement fills the top half, and road is drawn from
                 // y=210.
-                roadImg = levelEngine.imageFlipper.makeTile(levelEngine.roadImg,420,210);
-                paveImg = levelEngine.imageFlipper.makeTile(levelEngine.paveImg,420,210);
+                roadImg = levelEngine.imageFlipper.makeTile(levelEngine.roadImg,winWidth,210);
+                paveImg = levelEngine.imageFlipper.makeTile(levelEngine.paveImg,winWidth,210);
                 name.setVisible(true);
                 levelEngine.getScores();
                 stage++;
