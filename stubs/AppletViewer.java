@@ -53,10 +53,10 @@ public class AppletViewer implements AppletStub, AppletContext {
                 System.exit(0);
             }
         });
+        // init before the window shows, as paint reads what init makes
+        game.init();
         frame.pack();
         frame.setVisible(true);
-        game.init();
-        frame.validate();
         viewer.start(game);
     }
 
